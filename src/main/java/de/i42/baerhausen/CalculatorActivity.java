@@ -456,9 +456,13 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         int maxValue = (int) (machine.getItem1MaxValue());
         int minValue = (int) (machine.getItem1MinValue());
         int currentValue = (int) machine.getItem1Value();
+        // At P3 item 1 is kept in mm while its slider counts hundredths.
+        if (machine.getCurrentPosition() == Machine.Position.P3) {
+            currentValue = Math.round(machine.getItem1Value() * 100);
+        }
         String stringValue = machine.getItem1FormattedValue();
         calculationView.setSlider1MaxValue(maxValue - minValue);
-        calculationView.setSlider1Progress(currentValue);
+        calculationView.setSlider1Progress(currentValue - minValue);
         calculationView.getSlider1Title().setText(Html.fromHtml(stringValue));
 
         maxValue = (int) (machine.getItem2MaxValue());
@@ -466,7 +470,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         currentValue = (int) (machine.getInitialDataItem2Value());
         stringValue = machine.getItem2FormattedValue();
         calculationView.setSlider2MaxValue(maxValue - minValue);
-        calculationView.setSlider2Progress(currentValue);
+        calculationView.setSlider2Progress(currentValue - minValue);
         calculationView.getSlider2Title().setText(Html.fromHtml(stringValue));
 
         calculateAndShowResult();
@@ -619,7 +623,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
                 }
 
                 machine.setItem1Value(newValue);
-                calculationView.setSlider1Progress(newValue);
+                calculationView.setSlider1Progress(newValue - (int) machine.getItem1MinValue());
                 calculationView.getSlider1Title().setText(Html.fromHtml(machine.getItem1FormattedValue()));
                 calculateAndShowResult();
 
@@ -654,7 +658,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
 
                 machine.setItem2Value(newValue);
                 // Progress is read back from the machine instead of taken from newValue.
-                calculationView.setSlider2Progress((int) machine.getItem2Value());
+                calculationView.setSlider2Progress((int) (machine.getItem2Value() - machine.getItem2MinValue()));
                 calculationView.getSlider2Title().setText(Html.fromHtml(machine.getItem2FormattedValue()));
                 calculateAndShowResult();
 
