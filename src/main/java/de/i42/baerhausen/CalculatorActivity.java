@@ -374,13 +374,13 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         // Only P1, P2 and P3 scroll; any other value leaves the strip at scrollX 0.
         switch (position) {
             case P1:
-                turingSwitchScrollView.smoothScrollTo(firstTuringScrollPostion, 0);
+                turingSwitchScrollView.scrollTo(firstTuringScrollPostion, 0);
                 break;
             case P2:
-                turingSwitchScrollView.smoothScrollTo(secondTuringScrollPosition, 0);
+                turingSwitchScrollView.scrollTo(secondTuringScrollPosition, 0);
                 break;
             case P3:
-                turingSwitchScrollView.smoothScrollTo(thirdTuringScrollPosition, 0);
+                turingSwitchScrollView.scrollTo(thirdTuringScrollPosition, 0);
                 break;
         }
 

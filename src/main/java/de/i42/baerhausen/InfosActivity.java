@@ -58,7 +58,7 @@ public class InfosActivity extends AppCompatActivity {
 
     public void onEMailClicked(View view) {
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "info@company.example" });
         startActivity(Intent.createChooser(emailIntent, ""));
     }

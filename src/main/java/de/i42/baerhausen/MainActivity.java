@@ -101,6 +101,21 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Zurueck von einer anderen Ansicht: die Implosion aufheben, die Schalter wieder drehen und
+        // die Pfeile neu einblenden
+        if (turingSwitch1 != null) {
+            turingSwitch1.startAnimation(clockwise12Animation);
+            turingSwitch2.startAnimation(anticlockwise11Animation);
+            turingSwitch3.startAnimation(clockwise14Animation);
+            turingSwitch4.startAnimation(anticlockwise13Animation);
+            logoImageView.clearAnimation();
+            animateArrowDownViews();
+        }
+    }
+
     private void setup(){
         turingContainer = (RelativeLayout) findViewById(R.id.turingContainer);
 
@@ -127,8 +142,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("TURINGAPP", "---> Container: " + turingContainer.getWidth() + ", " + turingContainer.getHeight());
         Log.d("TURINGAPP", "---> DensityDPI: " + density);
 
-        // Order matters. getTuringSwitch4Position reads turingSwitch2, so switch 2 must exist
-        // before switch 4. All sizes above must be set before any position getter runs, because
+        // Order matters. All sizes above must be set before any position getter runs, because
         // the getters cache their first result.
         setupTuringSwitch1();
         setupTuringSwitch2();
@@ -341,8 +355,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupImageView(){
         int logoImageViewWidth = (int)getResources().getDimension(R.dimen.logoImageViewWidth);
         int logoImageViewHeight = (int)getResources().getDimension(R.dimen.logoImageViewHeight);
-        // width and height here only compute the position. The view itself is sized by the raw
-        // logo dimensions below.
+        // The logo is as wide as half the small switch.
         int width = smallRadius;
         // Keeps the logo's aspect ratio. E.g. smallRadius 108 with dimensions 200x100 gives 54.
         int height = width*logoImageViewHeight/logoImageViewWidth;
@@ -354,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
         logoImageView = new ImageView(this);
         logoImageView.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.logo));
 
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(logoImageViewWidth, logoImageViewHeight);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width, height);
         relativeLayoutParams.leftMargin =  left;
         relativeLayoutParams.topMargin = top;
 
@@ -413,9 +426,8 @@ public class MainActivity extends AppCompatActivity {
             return turingSwitch4Position;
 
         int topMarginTSW3 = (int) getResources().getDimension(R.dimen.turingSwitch3TopMargin);
-        // Requires turingSwitch2 to be created already, or this throws NullPointerException. Its
-        // getY and getHeight are read as they are at call time.
-        int turingSwitch2CenterY = (int)(turingSwitch2.getY() + turingSwitch2.getHeight() / 2);
+        // Read from switch 2's position, since no layout pass has run yet.
+        int turingSwitch2CenterY = getTuringSwitch2Position().y + bigRadius;
         int topMarginTSW4 = (int) getResources().getDimension(R.dimen.turingSwitch4TopMargin);
         int top3 = turingSwitch2CenterY + bigRadius + topMarginTSW4 + smallRadius + topMargin43;
         int diffY = top3 - (topMargin43 + smallSize + topMarginTSW3 + bigSize);
@@ -445,6 +457,8 @@ public class MainActivity extends AppCompatActivity {
      */
     protected void animateArrowDownView(final ArrowDownView view){
         float translationFactor = view.getMeasuredHeight();
+        // Drops a kept shrink from animateTuringSwitchViewsDisappear.
+        view.clearAnimation();
         view.setDrawText(false);
         view.invalidate();
         final ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(view, View.SCALE_X, 0.2f);

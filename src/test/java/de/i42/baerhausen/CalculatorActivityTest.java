@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
 
+import de.i42.baerhausen.model.AbrichtenCalculator;
+import de.i42.baerhausen.model.GeschwindigkeitCalculator;
+import de.i42.baerhausen.model.GeschwindigkeitVerhaeltnisCalculator;
 import de.i42.baerhausen.model.Machine;
+import de.i42.baerhausen.util.Preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
+
+    @Before
+    public void forgetSavedValues() {
+        // Preferences keeps its SharedPreferences in a static field, which outlives a test's
+        // application. "0" reads as never saved.
+        for (Map<?, String> keys : Arrays.asList(GeschwindigkeitVerhaeltnisCalculator.keyMap, GeschwindigkeitCalculator.keyMap, AbrichtenCalculator.keyMap)) {
+            for (String key : keys.values()) {
+                Preferences.set(key, "0", RuntimeEnvironment.getApplication());
+            }
+        }
+    }
 
     static CalculatorActivity open(Machine.Position position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalculatorActivity.class)
@@ -122,6 +140,7 @@ public class CalculatorActivityTest {
         assertEquals("400 mm/min", text(activity, R.id.calculation_view_result));
         // The redraw keeps the slider at the value: 0.5 mm is 50 hundredths, 40 above the minimum.
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.calculation_view_slider_1)).getProgress());
+        assertEquals(4800 - 150, ((SeekBar) activity.findViewById(R.id.calculation_view_slider_2)).getProgress());
 
         activity.findViewById(R.id.calculation_view_menu_button).performClick();
         idle();
@@ -204,5 +223,10 @@ public class CalculatorActivityTest {
         assertEquals("Schlichten 90.00 qs", text(activity, R.id.calculation_view_result));
         assertEquals(30f, activity.machine.getCurrentCalculator().getDataItemValue("Verhaeltnis.Schnitt"), 0);
         assertEquals(20f, activity.machine.getCurrentCalculator().getDataItemValue("Verhaeltnis.Werkstueck"), 0);
+
+        // The next calculator screen starts from the saved values.
+        CalculatorActivity reopened = open(Machine.Position.P1);
+        assertEquals("30 m/s", text(reopened, R.id.calculation_view_slider_1_title));
+        assertEquals("Schlichten 90.00 qs", text(reopened, R.id.calculation_view_result));
     }
 }

@@ -1,6 +1,9 @@
 package de.i42.baerhausen;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -9,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -86,13 +91,42 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchFourOpensTheInfos() {
-        MainActivity activity = start();
+    public void switchFourOpensTheInfosAndBackShowsTheSwitchesAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity activity = controller.get();
         activity.turingSwitch4.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfosActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.hasExtra("de.i42.baerhausen.MachinePosition"));
+
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(activity.anticlockwise13Animation, activity.turingSwitch4.getAnimation());
+        assertSame(activity.clockwise12Animation, activity.turingSwitch1.getAnimation());
+        assertNull(activity.logoImageView.getAnimation());
+        assertNull(activity.arrowDownView4.getAnimation());
+        assertTrue(activity.arrowDownView4.isDrawArrow() && activity.arrowDownView4.isDrawText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLabelDrawnAtAnotherSizeShowsOnlyTheNewArrow() {
+        ArrowDownView label = start().arrowDownView1;
+        draw(label, 200);
+        Bitmap bitmap = draw(label, 400);
+        // The arrow hangs below the box, centred: now at x 200, before at x 100.
+        assertTrue(Color.alpha(bitmap.getPixel(200, 80)) > 0);
+        assertEquals(0, Color.alpha(bitmap.getPixel(100, 80)));
+    }
+
+    static Bitmap draw(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, 100);
+        Bitmap bitmap = Bitmap.createBitmap(width, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     static void assertInside(View container, View view) {

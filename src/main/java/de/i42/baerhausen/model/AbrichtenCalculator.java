@@ -29,11 +29,11 @@ public class AbrichtenCalculator extends Calculator
     item1 = new DataItem(0.1f, 10f, "%.2f <small>mm</small>", "SCHNEIDEBREITE");
     item2 = new DataItem(150f, 10000f, "%.0f <small>min-1</small>", "DREHZAHL-n in U/min");
 
-    float dataItem1Value = this.getDataItem1Value();
-    float dataItem2Value = this.getDataItem2Value();
+    float dataItem1Value = this.getDataItemValue(keyMap.get(Type.SCHNEIDEBREITE));
+    float dataItem2Value = this.getDataItemValue(keyMap.get(Type.DREHZAHL));
 
-    item1.setCurrentValue(dataItem1Value);
-    item2.setCurrentValue(dataItem2Value);
+    this.setDataItem1Value(dataItem1Value);
+    this.setDataItem2Value(dataItem2Value);
 
     setTitle("ABRICHTEN");
     calculationUnit = new AbrichtenCalculationUnit(this.item1, this.item2);

@@ -28,11 +28,11 @@ public class GeschwindigkeitCalculator extends Calculator
         item1 = new DataItem(1f, 1200f, "<small>ø</small> %.0f <small>mm</small>", "SCHLEIFSCHEIBEN-DURCHMESSER");
         item2 = new DataItem(150f, 35000f, "%.0f <small>min-1</small>", "DREHZAHL-n in U/min");
 
-        float dataItem1Value = this.getDataItem1Value();
-        float dataItem2Value = this.getDataItem2Value();
+        float dataItem1Value = this.getDataItemValue(keyMap.get(Type.DURCHMESSER));
+        float dataItem2Value = this.getDataItemValue(keyMap.get(Type.DREHZAHL));
 
-        item1.setCurrentValue(dataItem1Value);
-        item2.setCurrentValue(dataItem2Value);
+        this.setDataItem1Value(dataItem1Value);
+        this.setDataItem2Value(dataItem2Value);
 
         title = "SCHNITTGESCHWINDIGKEIT";
         calculationUnit = new GeschwindigkeitCalculationUnit(this.item1, this.item2);

@@ -28,11 +28,11 @@ public class GeschwindigkeitVerhaeltnisCalculator extends Calculator
         item1 = new DataItem(1f, 200f, "%.0f <small>m/s</small>", "SCHNITTGESCHWINDIGKEIT");
         item2 = new DataItem(1f, 100f, "%.0f <small>m/min</small>", "WERKSTÜCKGESCHWINDIGKEIT");
 
-        float dataItem1Value = this.getDataItem1Value();
-        float dataItem2Value = this.getDataItem2Value();
+        float dataItem1Value = this.getDataItemValue(keyMap.get(Type.SCHNITT));
+        float dataItem2Value = this.getDataItemValue(keyMap.get(Type.WERKSTUECK));
 
-        item1.setCurrentValue(dataItem1Value);
-        item2.setCurrentValue(dataItem2Value);
+        this.setDataItem1Value(dataItem1Value);
+        this.setDataItem2Value(dataItem2Value);
 
         title = "GESCHWINDIGKEITSVERHÄLTNIS";
         calculationUnit = new GeschwindigkeitVerhaeltnisCalculationUnit(this.item1, this.item2);

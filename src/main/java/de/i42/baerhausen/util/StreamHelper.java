@@ -18,9 +18,9 @@ public class StreamHelper {
      * Decodes as UTF-8. A read failure is logged and rethrown as a RuntimeException.
      */
     public static String InputStremToString(final InputStream is) {
-        BufferedReader isReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
         String text = null;
-        try {
+        // Closing the reader closes the stream too, also when reading fails.
+        try (BufferedReader isReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")))) {
             text = readAll(isReader);
         }
         catch (IOException ex) {

@@ -72,6 +72,7 @@ public class ArrowDownView extends View {
         canvas.drawRoundRect(rect, radius, radius, paint);
 
         if (drawArrow) {
+            path.reset();
             path.moveTo(arrowX1, arrowY1);
             path.lineTo(arrowX3, arrowY2);
             path.lineTo(arrowX2, arrowY1);

@@ -50,7 +50,7 @@ public class CalculationView extends RelativeLayout {
 
     private void setup() {
 
-        LayoutInflater inflater = getContentDescription() instanceof Activity
+        LayoutInflater inflater = getContext() instanceof Activity
                 ? ((Activity) getContext()).getLayoutInflater()
                 : LayoutInflater.from(getContext());
 

@@ -46,6 +46,7 @@ public class TuringSwitchView extends View {
         float mainMiddleRadius = (float)mainRadius / middleCircleSizeFactor;
 
         paint.setColor(ContextCompat.getColor(getContext(), R.color.colorCerulean));
+        paint.setShadowLayer(shadowRadius, 0, shadowOffset, ContextCompat.getColor(getContext(), R.color.colorShadow));
         // Largest circle first, so the smaller circles paint over it.
         canvas.drawCircle(x, y, mainRadius, paint);
         paint.clearShadowLayer();
