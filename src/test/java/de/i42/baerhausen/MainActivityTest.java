@@ -33,9 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        return launch().get();
+    }
+
+    static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return activity;
+        return controller;
     }
 
     @Test
@@ -92,8 +96,7 @@ public class MainActivityTest {
 
     @Test
     public void switchFourOpensTheInfosAndBackShowsTheSwitchesAgain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
         activity.turingSwitch4.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
