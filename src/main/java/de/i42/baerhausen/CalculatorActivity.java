@@ -22,6 +22,7 @@ import de.i42.baerhausen.dialog.AbrichtenDialog;
 import de.i42.baerhausen.dialog.InputDialog;
 import de.i42.baerhausen.model.AbrichtenCalculationUnit;
 import de.i42.baerhausen.model.Machine;
+import de.i42.baerhausen.util.Global;
 import de.i42.baerhausen.views.ArrowDownView;
 import de.i42.baerhausen.views.CalculationView;
 import de.i42.baerhausen.views.TuringSwitchView;
@@ -368,7 +369,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
 
     private void setupMachine() {
 
-        Machine.Position position = (Machine.Position) this.getIntent().getSerializableExtra("de.i42.baerhausen.MachinePosition");
+        Machine.Position position = (Machine.Position) this.getIntent().getSerializableExtra(Global.EXTRA_MACHINE_POSITION);
 
         machine = new Machine(position);
         // Only P1, P2 and P3 scroll; any other value leaves the strip at scrollX 0.

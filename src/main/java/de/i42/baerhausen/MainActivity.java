@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import de.i42.baerhausen.model.Machine;
+import de.i42.baerhausen.util.Global;
 import de.i42.baerhausen.views.ArrowDownView;
 import de.i42.baerhausen.views.TuringSwitchView;
 
@@ -74,14 +75,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         density = getResources().getDisplayMetrics().density;
         clockwise12Animation = AnimationUtils.loadAnimation(this, R.anim.rotation_clockwise_12000);
-        // -1 is Animation.INFINITE. Each of these four instances drives exactly one switch.
-        clockwise12Animation.setRepeatCount(-1);
+        // Each of these four instances drives exactly one switch.
+        clockwise12Animation.setRepeatCount(Animation.INFINITE);
         clockwise14Animation = AnimationUtils.loadAnimation(this, R.anim.rotation_clockwise_14000);
-        clockwise14Animation.setRepeatCount(-1);
+        clockwise14Animation.setRepeatCount(Animation.INFINITE);
         anticlockwise11Animation = AnimationUtils.loadAnimation(this, R.anim.rotation_anticlockwise_11000);
-        anticlockwise11Animation.setRepeatCount(-1);
+        anticlockwise11Animation.setRepeatCount(Animation.INFINITE);
         anticlockwise13Animation = AnimationUtils.loadAnimation(this, R.anim.rotation_anticlockwise_13000);
-        anticlockwise13Animation.setRepeatCount(-1);
+        anticlockwise13Animation.setRepeatCount(Animation.INFINITE);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, CalculatorActivity.class);
-                intent.putExtra("de.i42.baerhausen.MachinePosition", Machine.Position.P1);
+                intent.putExtra(Global.EXTRA_MACHINE_POSITION, Machine.Position.P1);
                 // The tapped switch is passed last, so it implodes last. The first argument
                 // implodes first.
                 animateTuringSwitchViewsDisappear(turingSwitch4, turingSwitch3, turingSwitch2, turingSwitch1, intent);
@@ -200,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, CalculatorActivity.class);
-                intent.putExtra("de.i42.baerhausen.MachinePosition", Machine.Position.P2);
+                intent.putExtra(Global.EXTRA_MACHINE_POSITION, Machine.Position.P2);
                 animateTuringSwitchViewsDisappear(turingSwitch4, turingSwitch3, turingSwitch1, turingSwitch2, intent);
             }
         });
@@ -228,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, CalculatorActivity.class);
-                intent.putExtra("de.i42.baerhausen.MachinePosition", Machine.Position.P3);
+                intent.putExtra(Global.EXTRA_MACHINE_POSITION, Machine.Position.P3);
                 animateTuringSwitchViewsDisappear(turingSwitch1, turingSwitch2, turingSwitch4, turingSwitch3, intent);
             }
         });
