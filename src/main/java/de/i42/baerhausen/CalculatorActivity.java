@@ -111,7 +111,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
      * the containers created by earlier steps.
      */
     private void setup() {
-        container = (RelativeLayout) findViewById(R.id.calculatorContainer);
+        container = findViewById(R.id.calculatorContainer);
         setupMetrics();
         setupTitleView();
         setupTuringSwitchScrollView();

@@ -15,7 +15,7 @@ public class ImpressumActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_impressum);
-        webView = (WebView) findViewById(R.id.impressum_web_view);
+        webView = findViewById(R.id.impressum_web_view);
         // UTF-8 is set in the settings and in the MIME type so non-ASCII characters in the imprint
         // render correctly.
         webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -57,9 +57,9 @@ public class InfosActivity extends AppCompatActivity {
     }
 
     public void onEMailClicked(View view) {
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "info@company.example" });
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "info@company.example" });
         startActivity(Intent.createChooser(emailIntent, ""));
     }
 

@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setup(){
-        turingContainer = (RelativeLayout) findViewById(R.id.turingContainer);
+        turingContainer = findViewById(R.id.turingContainer);
 
         containerFactor = (int)getResources().getDimension(R.dimen.turingContainerFactor);
         bigSizeFactor = (int)getResources().getDimension(R.dimen.turingBigSizeFactor);
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity {
         // Integer math, scaled from the container width. E.g. width 1080, bigSizeFactor 40,
         // containerFactor 100 gives 432, so bigRadius is 216. A containerFactor of 0 throws
         // ArithmeticException.
-        bigSize = (int)(turingContainer.getWidth()*bigSizeFactor/containerFactor);
-        smallSize = (int)(turingContainer.getWidth()*smallSizeFactor/containerFactor);
+        bigSize = turingContainer.getWidth()*bigSizeFactor/containerFactor;
+        smallSize = turingContainer.getWidth()*smallSizeFactor/containerFactor;
 
         bigRadius = bigSize / 2;
         smallRadius = smallSize / 2;

@@ -14,7 +14,7 @@ public class OberflaechengueteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oberflaechenguete);
-        webView = (WebView)findViewById(R.id.oberflaechenguete_webview);
+        webView = findViewById(R.id.oberflaechenguete_webview);
         webView.loadUrl("file:///android_asset/oberflaechenmass.svg");
     }
 }

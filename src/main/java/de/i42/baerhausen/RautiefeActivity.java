@@ -30,10 +30,10 @@ public class RautiefeActivity extends AppCompatActivity {
 
         density = getResources().getDisplayMetrics().density;
 
-        mContainer = (RelativeLayout) findViewById(R.id.rautiefe_container);
-        mSlideInOutButton = (Button) findViewById(R.id.rautiefe_button);
+        mContainer = findViewById(R.id.rautiefe_container);
+        mSlideInOutButton = findViewById(R.id.rautiefe_button);
 
-        mWebViewTable = (WebView) findViewById(R.id.rautiefe_webview_table);
+        mWebViewTable = findViewById(R.id.rautiefe_webview_table);
         mWebViewTable.loadUrl("file:///android_asset/korngroesse.svg");
 
     }
@@ -79,11 +79,11 @@ public class RautiefeActivity extends AppCompatActivity {
     }
 
     private void setup() {
-        TextView title = (TextView) findViewById(R.id.rautiefe_text_title);
+        TextView title = findViewById(R.id.rautiefe_text_title);
         title.setRotation(180);
-        TextView subtitle = (TextView) findViewById(R.id.rautiefe_text_subtitle);
+        TextView subtitle = findViewById(R.id.rautiefe_text_subtitle);
         subtitle.setRotation(180);
-        TextView text = (TextView) findViewById(R.id.rautiefe_text_text);
+        TextView text = findViewById(R.id.rautiefe_text_text);
         text.setRotation(180);
     }
 }

@@ -32,7 +32,7 @@ public class AbrichtenDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_abrichten, container);
-        wheelPicker = (WheelPicker) layout.findViewById(R.id.dialog_abrichten_wheel);
+        wheelPicker = layout.findViewById(R.id.dialog_abrichten_wheel);
         wheelPicker.setOnItemSelectedListener(this.listner);
         wheelPicker.setData(this.data);
         wheelPicker.setSelectedItemPosition(this.selectedItemPosition);

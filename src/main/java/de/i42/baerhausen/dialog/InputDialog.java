@@ -40,10 +40,10 @@ public class InputDialog extends DialogFragment {
 
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_input, container);
 
-        this.titleField = (TextView) layout.findViewById(R.id.dialog_input_title);
-        this.editField = (EditText) layout.findViewById(R.id.dialog_input_edit);
-        this.okButton = (Button) layout.findViewById(R.id.dialog_input_ok);
-        this.cancelButton = (Button) layout.findViewById(R.id.dialog_input_cancel);
+        this.titleField = layout.findViewById(R.id.dialog_input_title);
+        this.editField = layout.findViewById(R.id.dialog_input_edit);
+        this.okButton = layout.findViewById(R.id.dialog_input_ok);
+        this.cancelButton = layout.findViewById(R.id.dialog_input_cancel);
 
         this.titleField.setText("Bitte wählen Sie\n" + this.titleText);
 

@@ -15,11 +15,11 @@ public class AbrichtenCalculationUnit extends CalculationUnit {
     FEINSCHLICHTEN,
   }
 
-  public static Map<State, String> stateMap = new HashMap();
+  public static Map<State, String> stateMap = new HashMap<>();
   /**
    * Divisor for each state in calculate(); none is zero, so the division is always defined.
    */
-  public static Map<State, Integer> stateValueMap = new HashMap();
+  public static Map<State, Integer> stateValueMap = new HashMap<>();
 
   static {
     stateMap.put(State.SCHRUPPEN, "Schruppen");

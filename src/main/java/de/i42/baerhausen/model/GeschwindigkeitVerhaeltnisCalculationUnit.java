@@ -14,7 +14,7 @@ public class GeschwindigkeitVerhaeltnisCalculationUnit extends CalculationUnit {
     Schlichten
   }
 
-  public static Map<Type, String> keyMap = new HashMap();
+  public static Map<Type, String> keyMap = new HashMap<>();
 
   static {
     keyMap.put(Type.Schruppen, "Schruppen");

@@ -59,23 +59,23 @@ public class CalculationView extends RelativeLayout {
         inflater.inflate(R.layout.calculation_view, this, true);
 
 
-        this.result = (TextView) findViewById(R.id.calculation_view_result);
+        this.result = findViewById(R.id.calculation_view_result);
 
-        this.slider1Title = (TextView) findViewById(R.id.calculation_view_slider_1_title);
-        this.slider1Subtitle = (TextView) findViewById(R.id.calculation_view_slider_1_subtitle);
+        this.slider1Title = findViewById(R.id.calculation_view_slider_1_title);
+        this.slider1Subtitle = findViewById(R.id.calculation_view_slider_1_subtitle);
 
-        this.slider2Title = (TextView) findViewById(R.id.calculation_view_slider_2_title);
-        this.slider2Subtitle = (TextView) findViewById(R.id.calculation_view_slider_2_subtitle);
+        this.slider2Title = findViewById(R.id.calculation_view_slider_2_title);
+        this.slider2Subtitle = findViewById(R.id.calculation_view_slider_2_subtitle);
 
-        this.ueberdeckungsgrad = (TextView) findViewById(R.id.calculation_view_ueberdeckungsgrad);
+        this.ueberdeckungsgrad = findViewById(R.id.calculation_view_ueberdeckungsgrad);
 
-        this.slider1 = (SeekBar) findViewById(R.id.calculation_view_slider_1);
-        this.slider2 = (SeekBar) findViewById(R.id.calculation_view_slider_2);
+        this.slider1 = findViewById(R.id.calculation_view_slider_1);
+        this.slider2 = findViewById(R.id.calculation_view_slider_2);
 
-        this.menuButton = (ImageButton) findViewById(R.id.calculation_view_menu_button);
+        this.menuButton = findViewById(R.id.calculation_view_menu_button);
 
-        this.edit1Button = (ImageButton) findViewById(R.id.calculation_view_edit_slide_1);
-        this.edit2Button = (ImageButton) findViewById(R.id.calculation_view_edit_slide_2);
+        this.edit1Button = findViewById(R.id.calculation_view_edit_slide_1);
+        this.edit2Button = findViewById(R.id.calculation_view_edit_slide_2);
 
         // Menu button and ueberdeckungsgrad start hidden. showUeberdeckungsgrad makes the latter
         // visible again.

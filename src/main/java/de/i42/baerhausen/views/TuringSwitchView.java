@@ -42,8 +42,8 @@ public class TuringSwitchView extends View {
         int x = getMeasuredWidth() / 2;
         int y = (getMeasuredWidth() / 2) - shadowOffset;
 
-        float mainInnerRadius = (float)mainRadius / innerCircleSizeFactor;
-        float mainMiddleRadius = (float)mainRadius / middleCircleSizeFactor;
+        float mainInnerRadius = mainRadius / innerCircleSizeFactor;
+        float mainMiddleRadius = mainRadius / middleCircleSizeFactor;
 
         paint.setColor(ContextCompat.getColor(getContext(), R.color.colorCerulean));
         paint.setShadowLayer(shadowRadius, 0, shadowOffset, ContextCompat.getColor(getContext(), R.color.colorShadow));
@@ -60,7 +60,7 @@ public class TuringSwitchView extends View {
         path.moveTo(x, 0);
         // width / 7 is integer division, so width 100 gives a line from the top down to 14 * 1.3 =
         // 18.2 px.
-        path.lineTo(x, (float)((double)(getMeasuredWidth() / 7) * 1.3));
+        path.lineTo(x, (float) (getMeasuredWidth() / 7 * 1.3));
 
         paint.setColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
 
