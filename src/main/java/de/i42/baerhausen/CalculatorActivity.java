@@ -545,7 +545,6 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         int selectionIndex = 0;
 
         String state = machine.getAbrichtenState();
-        selectionIndex = 0;
         if (state == "Normalschleifen") {
             selectionIndex =  1;
         } else if (state == "Schlichten") {

@@ -44,27 +44,25 @@ public class AbrichtenCalculationUnit extends CalculationUnit {
   @Override
   public float calculate() {
 
-    float i1 = item1.getCurrentValue();
-    float i2 = item2.getCurrentValue();
     // Starts at the SCHRUPPEN value, which the default branch keeps. currentState must not be
     // null, since switching on a null enum throws NullPointerException.
-    float i3 = stateValueMap.get(State.SCHRUPPEN);
+    float divisor = stateValueMap.get(State.SCHRUPPEN);
     switch (currentState) {
       case NORMALSCHLEIFEN:
-        i3 = stateValueMap.get(State.NORMALSCHLEIFEN);
+        divisor = stateValueMap.get(State.NORMALSCHLEIFEN);
         break;
       case SCHLICHTEN:
-        i3 = stateValueMap.get(State.SCHLICHTEN);
+        divisor = stateValueMap.get(State.SCHLICHTEN);
         break;
       case FEINSCHLICHTEN:
-        i3 = stateValueMap.get(State.FEINSCHLICHTEN);
+        divisor = stateValueMap.get(State.FEINSCHLICHTEN);
         break;
       default:
         break;
     }
 
     // Schneidebreite times Drehzahl over the state divisor, e.g. 0.5 mm * 4000 / 4 = 500 mm/min.
-    this.result = i1 * i2 / i3;
+    this.result = item1.getCurrentValue() * item2.getCurrentValue() / divisor;
     return this.result;
   }
 
@@ -74,8 +72,7 @@ public class AbrichtenCalculationUnit extends CalculationUnit {
     if (result == 0) {
       this.calculate();
     }
-    String value = String.format("<b>%.0f</b> <sub><small>mm/min</small></sub>", result);
-    return value;
+    return String.format("<b>%.0f</b> <sub><small>mm/min</small></sub>", result);
   }
 
   public State getCurrentState() {

@@ -50,9 +50,8 @@ public class AbrichtenCalculator extends Calculator
 
   @Override
   public void saveValue(float value, DataItem item) {
-    String key1 = keyMap.get(Type.SCHNEIDEBREITE);
     // Any item other than item2 is saved under the Schneidebreite key.
-    String key = item.equals(item2) ? keyMap.get(Type.DREHZAHL) : key1;
+    String key = item.equals(item2) ? keyMap.get(Type.DREHZAHL) : keyMap.get(Type.SCHNEIDEBREITE);
     this.setDataItemValue(key, value);
   }
 

@@ -22,7 +22,6 @@ public class GeschwindigkeitCalculationUnit extends CalculationUnit {
         if (result == 0) {
             this.calculate();
         }
-        String value = String.format("<b>%.0f</b> <sub><small>m/s</small></sub>", result);
-        return value;
+        return String.format("<b>%.0f</b> <sub><small>m/s</small></sub>", result);
     }
 }

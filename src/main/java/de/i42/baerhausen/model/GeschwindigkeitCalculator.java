@@ -46,9 +46,8 @@ public class GeschwindigkeitCalculator extends Calculator
 
     @Override
     public void saveValue(float value, DataItem item) {
-        String key0 = keyMap.get(Type.DURCHMESSER);
         // Any item other than item2 is saved under the diameter key.
-        String key = item.equals(item2) ? keyMap.get(Type.DREHZAHL) : key0;
+        String key = item.equals(item2) ? keyMap.get(Type.DREHZAHL) : keyMap.get(Type.DURCHMESSER);
         setDataItemValue(key, value);
     }
 

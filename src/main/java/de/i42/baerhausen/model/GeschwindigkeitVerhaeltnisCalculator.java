@@ -46,9 +46,8 @@ public class GeschwindigkeitVerhaeltnisCalculator extends Calculator
 
     @Override
     public void saveValue(float value, DataItem item) {
-        String key0 = keyMap.get(Type.SCHNITT);
         // Matches item2 by reference; every other item is saved under the Schnitt key.
-        String key = item == item2 ? keyMap.get(Type.WERKSTUECK) : key0;
+        String key = item == item2 ? keyMap.get(Type.WERKSTUECK) : keyMap.get(Type.SCHNITT);
         this.setDataItemValue(key, value);
     }
 

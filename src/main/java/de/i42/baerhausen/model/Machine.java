@@ -109,17 +109,15 @@ public class Machine {
     }
 
     public String getItem1FormattedValue() {
-        float result = this.currentCalculator.getCalculationUnit().getItem1().getCurrentValue();
+        float value = this.currentCalculator.getCalculationUnit().getItem1().getCurrentValue();
         String formatter = this.currentCalculator.getCalculationUnit().getItem1().getValueFormatter();
-        String returnValue = String.format(formatter, result);
-        return returnValue;
+        return String.format(formatter, value);
     }
 
     public String getItem2FormattedValue() {
-        float result = this.currentCalculator.getCalculationUnit().getItem2().getCurrentValue();
+        float value = this.currentCalculator.getCalculationUnit().getItem2().getCurrentValue();
         String formatter = this.currentCalculator.getCalculationUnit().getItem2().getValueFormatter();
-        String returnValue = String.format(formatter, result);
-        return returnValue;
+        return String.format(formatter, value);
     }
 
     /**
