@@ -17,7 +17,7 @@ public class BaerhausenApplication extends Application {
         context = getApplicationContext();
     }
 
-    public static Context getBaerhausenApplicaitonContext() {
+    public static Context getBaerhausenApplicationContext() {
         return context;
     }
 }

@@ -43,12 +43,12 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
     TuringSwitchView turingSwitchView1;
     TuringSwitchView turingSwitchView2;
     TuringSwitchView turingSwitchView3;
-    ScrollView caclulationScrollView;
+    ScrollView calculationScrollView;
     CalculationView calculationView;
 
     float density;
 
-    int firstTuringScrollPostion;
+    int firstTuringScrollPosition;
     int secondTuringScrollPosition;
     int thirdTuringScrollPosition;
     float firstTuringScrollZone;
@@ -159,7 +159,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         calculationViewHeight = viewWidth / calculationViewHeightFactor;
         calculationViewTopMarginToParent = viewWidth / calculationViewTopMarginToParentFactor;
 
-        firstTuringScrollPostion = 0;
+        firstTuringScrollPosition = 0;
         secondTuringScrollPosition = (int) (turingViewSize + turingViewsOffset);
         thirdTuringScrollPosition = secondTuringScrollPosition * 2;
 
@@ -286,11 +286,11 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         // aspectRatio is height over width. A 1200 x 1600 screen (1.33) gets a scroll wrapper; a
         // 1080 x 1920 screen (1.78) places the view directly.
         if (aspectRatio <= aspectRatioNeededForScrollView) {
-            caclulationScrollView = new ScrollView(this);
-            container.addView(caclulationScrollView, params);
+            calculationScrollView = new ScrollView(this);
+            container.addView(calculationScrollView, params);
             calculationView = new CalculationView(this);
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            caclulationScrollView.addView(calculationView, p);
+            calculationScrollView.addView(calculationView, p);
 
         } else {
             calculationView = new CalculationView(this);
@@ -298,8 +298,8 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         }
 
         // Listeners are attached after the branch so both layouts get them.
-        calculationView.setSlider1OnProgressChangedListner(slider1ChangeListener);
-        calculationView.setSlider2OnProgressChangedListner(slider2ChangeListener);
+        calculationView.setSlider1OnProgressChangedListener(slider1ChangeListener);
+        calculationView.setSlider2OnProgressChangedListener(slider2ChangeListener);
         calculationView.setMenuButtonOnClickListener(menuButtonClickListener);
         calculationView.setEditSlide1OnClickListener(edit1OnClickListener);
         calculationView.setEditSlide2OnClickListener(edit2OnClickListener);
@@ -375,7 +375,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         // Only P1, P2 and P3 scroll; any other value leaves the strip at scrollX 0.
         switch (position) {
             case P1:
-                turingSwitchScrollView.scrollTo(firstTuringScrollPostion, 0);
+                turingSwitchScrollView.scrollTo(firstTuringScrollPosition, 0);
                 break;
             case P2:
                 turingSwitchScrollView.scrollTo(secondTuringScrollPosition, 0);
@@ -399,13 +399,13 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (v != null && v == turingSwitchScrollView) {
                 // The viewport centre picks the position, not the left edge.
-                float scorllXPosition = v.getScrollX() + viewWidth / 2;
+                float scrollXPosition = v.getScrollX() + viewWidth / 2;
 
                 Machine.Position position;
-                if (scorllXPosition <= firstTuringScrollZone) {
-                    turingSwitchScrollView.smoothScrollTo(firstTuringScrollPostion, 0);
+                if (scrollXPosition <= firstTuringScrollZone) {
+                    turingSwitchScrollView.smoothScrollTo(firstTuringScrollPosition, 0);
                     position = Machine.Position.P1;
-                } else if (scorllXPosition < secondTuringScrollZone) {
+                } else if (scrollXPosition < secondTuringScrollZone) {
                     turingSwitchScrollView.smoothScrollTo(secondTuringScrollPosition, 0);
                     position = Machine.Position.P2;
                 } else {
@@ -557,7 +557,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
 
         abrichtenDialog = new AbrichtenDialog();
         abrichtenDialog.setData(list);
-        abrichtenDialog.setOnItemSelectedListener(wheelePickerSelectlistener);
+        abrichtenDialog.setOnItemSelectedListener(wheelPickerSelectListener);
         abrichtenDialog.setSelectedItemPosition(selectionIndex);
         abrichtenDialog.show(fm, "dialog_abrichten.");
     }
@@ -671,7 +671,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
 
 
 
-    private WheelPicker.OnItemSelectedListener wheelePickerSelectlistener = new WheelPicker.OnItemSelectedListener() {
+    private WheelPicker.OnItemSelectedListener wheelPickerSelectListener = new WheelPicker.OnItemSelectedListener() {
         @Override
         public void onItemSelected(WheelPicker picker, Object data, int position) {
             String stringValue = (String) data;

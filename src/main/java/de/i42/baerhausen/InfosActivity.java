@@ -18,7 +18,7 @@ public class InfosActivity extends AppCompatActivity {
      * Request code echoed back to onRequestPermissionsResult to recognise the answer to the
      * CALL_PHONE request.
      */
-    private static final int PERMISSION_REQUESTION_CALL_PHONE = 200;
+    private static final int PERMISSION_REQUEST_CALL_PHONE = 200;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class InfosActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_REQUESTION_CALL_PHONE) {
+        if (requestCode == PERMISSION_REQUEST_CALL_PHONE) {
             // An empty result means the request was cancelled
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Only one permission is requested, so the first result decides; on denial nothing
@@ -90,7 +90,7 @@ public class InfosActivity extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCallPermission() {
         // Activity.requestPermissions exists from API 23 on.
-        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUESTION_CALL_PHONE);
+        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CALL_PHONE);
     }
 
 }

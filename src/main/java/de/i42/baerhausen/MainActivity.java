@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
 
     ImageView logoImageView;
 
-    Point turingSwitch1Positoin;
+    Point turingSwitch1Position;
     Point turingSwitch2Position;
     Point turingSwitch3Position;
     Point turingSwitch4Position;
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         // The arrows reuse the cached switch positions, so they must come after the switches.
         setupArrowDownView1();
         setupArrowDownView2();
-        setupArrowDonwView3();
+        setupArrowDownView3();
         setupArrowDownView4();
 
         setupImageView();
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupTuringSwitch1(){
         // Positonieren des Männchens/Jungs/Turing-Schalters
-        Point turingSwitch1Positoin = getTuringSwitch1Positoin();
+        Point turingSwitch1Position = getTuringSwitch1Position();
 
         // Befeuchten mit Verdauungssäften.. oder anders ausgedrückt: Breite und Höhe des Protagonisten
         int height = bigSize*smallSizeFactor/bigSizeFactor;
@@ -179,9 +179,9 @@ public class MainActivity extends AppCompatActivity {
         });
 
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(width, height);
-        relativeLayoutParams.leftMargin = turingSwitch1Positoin.x;
-        relativeLayoutParams.topMargin = turingSwitch1Positoin.y;
-        Log.d("TURINGAPP", String.format("T1: (%d, %d) (%d, %d)", width, height, turingSwitch1Positoin.x, turingSwitch1Positoin.y));
+        relativeLayoutParams.leftMargin = turingSwitch1Position.x;
+        relativeLayoutParams.topMargin = turingSwitch1Position.y;
+        Log.d("TURINGAPP", String.format("T1: (%d, %d) (%d, %d)", width, height, turingSwitch1Position.x, turingSwitch1Position.y));
 
         turingContainer.addView(turingSwitch1, relativeLayoutParams);
 
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupArrowDownView1(){
-        Point turingSwitch1Position = getTuringSwitch1Positoin();
+        Point turingSwitch1Position = getTuringSwitch1Position();
 
         // Centres the arrow over switch 1 and places it directly above it. It starts invisible
         // (alpha 0, no arrow, no text) until animateArrowDownView reveals it.
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
         turingContainer.addView(arrowDownView2, relativeLayoutParams);
     }
 
-    private void setupArrowDonwView3(){
+    private void setupArrowDownView3(){
         Point turingSwitch3Position = getTuringSwitch3Position();
 
         int left = turingSwitch3Position.x + (bigSize - arrowDownViewWidth) / 2;
@@ -375,11 +375,11 @@ public class MainActivity extends AppCompatActivity {
         turingContainer.addView(logoImageView, relativeLayoutParams);
     }
 
-    private Point getTuringSwitch1Positoin(){
+    private Point getTuringSwitch1Position(){
         // Cached after the first call. bigRadius and smallRadius must already be set, otherwise
         // the cache keeps a position computed from zeros.
-        if(turingSwitch1Positoin!=null)
-            return turingSwitch1Positoin;
+        if(turingSwitch1Position!=null)
+            return turingSwitch1Position;
         int left;
         int top;
         // Places switch 1 touching switch 2, which sits at left 0 with centre x = bigRadius. The
@@ -388,9 +388,9 @@ public class MainActivity extends AppCompatActivity {
         // into a left edge. E.g. R 216, r 108: sqrt(324² - 216²) ≈ 241.5, giving left 349.
         left = (int) (Math.sqrt(Math.pow(bigRadius + smallRadius, 2) - Math.pow(bigRadius, 2)) + bigRadius - smallRadius);
         top = topMargin43;
-        turingSwitch1Positoin = new Point(left, top);
+        turingSwitch1Position = new Point(left, top);
 
-        return turingSwitch1Positoin;
+        return turingSwitch1Position;
     }
 
     private Point getTuringSwitch2Position(){
@@ -511,59 +511,59 @@ public class MainActivity extends AppCompatActivity {
 
         // One Animation instance shrinks all four arrows at once.
         Animation arrowDownAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.arrow_down_scale_x);
-        int durarion = 250;
-        arrowDownAnimation.setDuration(durarion);
+        int duration = 250;
+        arrowDownAnimation.setDuration(duration);
 
-        final Animation imploadeTurisngSwitchAnimation3 = AnimationUtils.loadAnimation(this, R.anim.imploade);
-        imploadeTurisngSwitchAnimation3.setDuration(durarion);
-        imploadeTurisngSwitchAnimation3.setStartOffset(270);
-        final Animation imploadeTurisngSwitchAnimation2 = AnimationUtils.loadAnimation(this, R.anim.imploade);
-        imploadeTurisngSwitchAnimation2.setDuration(durarion);
-        final Animation imploadeTurisngSwitchAnimation1 = AnimationUtils.loadAnimation(this, R.anim.imploade);
-        imploadeTurisngSwitchAnimation1.setDuration(durarion);
-        final Animation imploadeTurisngSwitchAnimation0 = AnimationUtils.loadAnimation(this, R.anim.imploade);
-        imploadeTurisngSwitchAnimation0.setDuration(durarion);
+        final Animation imploadeTuringSwitchAnimation3 = AnimationUtils.loadAnimation(this, R.anim.imploade);
+        imploadeTuringSwitchAnimation3.setDuration(duration);
+        imploadeTuringSwitchAnimation3.setStartOffset(270);
+        final Animation imploadeTuringSwitchAnimation2 = AnimationUtils.loadAnimation(this, R.anim.imploade);
+        imploadeTuringSwitchAnimation2.setDuration(duration);
+        final Animation imploadeTuringSwitchAnimation1 = AnimationUtils.loadAnimation(this, R.anim.imploade);
+        imploadeTuringSwitchAnimation1.setDuration(duration);
+        final Animation imploadeTuringSwitchAnimation0 = AnimationUtils.loadAnimation(this, R.anim.imploade);
+        imploadeTuringSwitchAnimation0.setDuration(duration);
         final Animation imploadeLogoImageAnimation = AnimationUtils.loadAnimation(this, R.anim.imploade);
         imploadeLogoImageAnimation.setStartOffset(1250);
-        imploadeLogoImageAnimation.setDuration(durarion);
+        imploadeLogoImageAnimation.setDuration(duration);
 
         // die Schalter nacheinander verschwinden lassen
-        imploadeTurisngSwitchAnimation3.setAnimationListener(new Animation.AnimationListener() {
+        imploadeTuringSwitchAnimation3.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ts2.startAnimation(imploadeTurisngSwitchAnimation2);
+                ts2.startAnimation(imploadeTuringSwitchAnimation2);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        imploadeTurisngSwitchAnimation2.setAnimationListener(new Animation.AnimationListener() {
+        imploadeTuringSwitchAnimation2.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ts3.startAnimation(imploadeTurisngSwitchAnimation1);
+                ts3.startAnimation(imploadeTuringSwitchAnimation1);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        imploadeTurisngSwitchAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        imploadeTuringSwitchAnimation1.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ts4.startAnimation(imploadeTurisngSwitchAnimation0);
+                ts4.startAnimation(imploadeTuringSwitchAnimation0);
             }
 
             @Override
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ts1.startAnimation(imploadeTurisngSwitchAnimation3);
+        ts1.startAnimation(imploadeTuringSwitchAnimation3);
         arrowDownView1.startAnimation(arrowDownAnimation);
         arrowDownView2.startAnimation(arrowDownAnimation);
         arrowDownView3.startAnimation(arrowDownAnimation);

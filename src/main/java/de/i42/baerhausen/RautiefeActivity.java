@@ -15,7 +15,7 @@ import de.i42.baerhausen.views.Button;
 public class RautiefeActivity extends AppCompatActivity {
 
     private static final String sArrowLeft = "❮";
-    private static final String sArrowRigth = "❯";
+    private static final String sArrowRight = "❯";
 
     RelativeLayout mContainer;
     Button mSlideInOutButton;
@@ -70,7 +70,7 @@ public class RautiefeActivity extends AppCompatActivity {
         } else {
             // expand it
             targetX = 0f;
-            mSlideInOutButton.setText(sArrowRigth);
+            mSlideInOutButton.setText(sArrowRight);
         }
 
         mContainer.animate().translationX(targetX);

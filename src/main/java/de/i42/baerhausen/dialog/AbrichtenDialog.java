@@ -20,7 +20,7 @@ import java.util.List;
 public class AbrichtenDialog extends DialogFragment {
 
     WheelPicker wheelPicker;
-    WheelPicker.OnItemSelectedListener listner;
+    WheelPicker.OnItemSelectedListener listener;
     List<String> data;
     int selectedItemPosition = 0;
 
@@ -33,7 +33,7 @@ public class AbrichtenDialog extends DialogFragment {
 
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_abrichten, container);
         wheelPicker = layout.findViewById(R.id.dialog_abrichten_wheel);
-        wheelPicker.setOnItemSelectedListener(this.listner);
+        wheelPicker.setOnItemSelectedListener(this.listener);
         wheelPicker.setData(this.data);
         wheelPicker.setSelectedItemPosition(this.selectedItemPosition);
         getDialog().setTitle("                                              ");
@@ -41,8 +41,8 @@ public class AbrichtenDialog extends DialogFragment {
         return layout;
     }
 
-    public void setOnItemSelectedListener(WheelPicker.OnItemSelectedListener listner){
-        this.listner = listner;
+    public void setOnItemSelectedListener(WheelPicker.OnItemSelectedListener listener){
+        this.listener = listener;
     }
 
     public void setData(List<String> data){

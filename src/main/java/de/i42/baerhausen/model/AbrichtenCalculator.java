@@ -58,7 +58,7 @@ public class AbrichtenCalculator extends Calculator
   /**
    * Stores the state as an int under its own key; the unit's state is not changed.
    */
-  public void saveUberdeckungsgrad(int state) {
+  public void saveUeberdeckungsgrad(int state) {
     this.setDataItemValue(keyMap.get(Type.UEBERDECHUNGSGRAD), state);
   }
 

@@ -19,16 +19,16 @@ public class HTMLHelper {
      * Reads the whole raw resource as UTF-8 on every call and replaces each placeholder occurrence
      * literally. Null content throws.
      */
-    public static String wrappInContext(
+    public static String wrapInContext(
             final String content,
             final Context context,
             final int resourceId
     ) {
-        return StreamHelper.InputStremToString(context.getResources().openRawResource(resourceId))
+        return StreamHelper.InputStreamToString(context.getResources().openRawResource(resourceId))
                 .replace(CONTENT_PLACEHOLDER, content);
     }
 
-    public static String wrappInContext(
+    public static String wrapInContext(
             final String content,
             final String link,
             final Context context,
@@ -36,17 +36,17 @@ public class HTMLHelper {
     ) {
         // Content is replaced before the link, so a link placeholder inside the content gets
         // replaced too.
-        return StreamHelper.InputStremToString(context.getResources().openRawResource(resourceId))
+        return StreamHelper.InputStreamToString(context.getResources().openRawResource(resourceId))
                 .replace(CONTENT_PLACEHOLDER, content)
                 .replace(LINK_PLACEHOLDER, link);
     }
 
     public static String iframeInContext(final String content, final Context context, final int resourceId) {
-        return StreamHelper.InputStremToString(context.getResources().openRawResource(resourceId))
+        return StreamHelper.InputStreamToString(context.getResources().openRawResource(resourceId))
                 .replace(IFRAME_PLACEHOLDER, content);
     }
 
     public static String rawHTMLContent(final Context context, final int resourceId) {
-        return StreamHelper.InputStremToString(context.getResources().openRawResource(resourceId));
+        return StreamHelper.InputStreamToString(context.getResources().openRawResource(resourceId));
     }
 }

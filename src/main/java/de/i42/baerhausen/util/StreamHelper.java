@@ -17,7 +17,7 @@ public class StreamHelper {
     /**
      * Decodes as UTF-8. A read failure is logged and rethrown as a RuntimeException.
      */
-    public static String InputStremToString(final InputStream is) {
+    public static String InputStreamToString(final InputStream is) {
         String text = null;
         // Closing the reader closes the stream too, also when reading fails.
         try (BufferedReader isReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")))) {

@@ -115,13 +115,13 @@ public class CalculationView extends RelativeLayout {
     /**
      * Listener setters do nothing when the layout lacks the view, leaving it without a listener.
      */
-    public void setSlider1OnProgressChangedListner(final SeekBar.OnSeekBarChangeListener listener) {
+    public void setSlider1OnProgressChangedListener(final SeekBar.OnSeekBarChangeListener listener) {
         if (null != this.slider1) {
             this.slider1.setOnSeekBarChangeListener(listener);
         }
     }
 
-    public void setSlider2OnProgressChangedListner(final SeekBar.OnSeekBarChangeListener listener) {
+    public void setSlider2OnProgressChangedListener(final SeekBar.OnSeekBarChangeListener listener) {
         if (null != this.slider2) {
             this.slider2.setOnSeekBarChangeListener(listener);
         }

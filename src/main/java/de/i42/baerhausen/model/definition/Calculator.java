@@ -18,27 +18,27 @@ public abstract class Calculator {
     protected String title = "";
 
     /**
-     * Returns the value of a persisted datetiem
+     * Returns the value of a persisted data item
      *
-     * @param id name of persisted datetime
+     * @param id name of persisted data item
      * @return persisted value
      */
     public float getDataItemValue(final String id) {
         // An id that was never stored reads as "0". A stored string that is not a number makes
         // parseFloat throw NumberFormatException.
-        return Float.parseFloat(Preferences.get(id, "0", BaerhausenApplication.getBaerhausenApplicaitonContext()));
+        return Float.parseFloat(Preferences.get(id, "0", BaerhausenApplication.getBaerhausenApplicationContext()));
     }
 
     /**
-     * Sets and persits the value of a persisted datetiem
+     * Sets and persists the value of a persisted data item
      *
-     * @param id    name of persisted datetime
+     * @param id    name of persisted data item
      * @param value new value
      */
     public void setDataItemValue(final String id, final float value) {
         // Locale.US keeps '.' as the decimal separator, which parseFloat expects. "%f" keeps six
         // decimals, so 2.5 is stored as "2.500000".
-        Preferences.set(id, String.format(Locale.US, "%f", value), BaerhausenApplication.getBaerhausenApplicaitonContext());
+        Preferences.set(id, String.format(Locale.US, "%f", value), BaerhausenApplication.getBaerhausenApplicationContext());
     }
 
     public String getTitle() {
@@ -72,7 +72,7 @@ public abstract class Calculator {
     /**
      * Sets the current value of dataItem 1
      *
-     * @param value selected datetiem value
+     * @param value selected data item value
      */
     public void setDataItem1Value(final float value) {
 
@@ -103,7 +103,7 @@ public abstract class Calculator {
     /**
      * Sets the value of dataItem 2
      *
-     * @param value selected datetiem value
+     * @param value selected data item value
      */
     public void setDataItem2Value(final float value) {
 
@@ -128,10 +128,10 @@ public abstract class Calculator {
     public abstract String calculate();
 
     /**
-     * Defines how a selected datetiem value is treated and stored.
+     * Defines how a selected data item value is treated and stored.
      *
      * @param value dataItem value set by the user
-     * @param item  dateItem which value should be set (should be of type DataItem 1 or DataItem 2)
+     * @param item  data item whose value should be set (should be of type DataItem 1 or DataItem 2)
      */
     public abstract void saveValue(float value, DataItem item);
 }
