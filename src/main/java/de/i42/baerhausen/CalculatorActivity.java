@@ -456,11 +456,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnTouc
         // 20..80 gives a slider max of 60, where progress 0 means 20.
         int maxValue = (int) (machine.getItem1MaxValue());
         int minValue = (int) (machine.getItem1MinValue());
-        int currentValue = (int) machine.getItem1Value();
-        // At P3 item 1 is kept in mm while its slider counts hundredths.
-        if (machine.getCurrentPosition() == Machine.Position.P3) {
-            currentValue = Math.round(machine.getItem1Value() * 100);
-        }
+        int currentValue = machine.getItem1SliderValue();
         String stringValue = machine.getItem1FormattedValue();
         calculationView.setSlider1MaxValue(maxValue - minValue);
         calculationView.setSlider1Progress(currentValue - minValue);

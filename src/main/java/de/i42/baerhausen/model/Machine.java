@@ -172,6 +172,19 @@ public class Machine {
     }
 
     /**
+     * The value in the slider units of the min and max above: for Abrichten rounded hundredths of
+     * a mm, so 0.25 mm becomes 25.
+     */
+    public int getItem1SliderValue() {
+        float value = currentCalculator.getDataItem1Value();
+        // if calculator is abrichten calculator multiply value by 100
+        if(currentCalculator.equals(abrichtenCalculator)){
+            return Math.round(value * 100);
+        }
+        return (int) value;
+    }
+
+    /**
      * Returns the stored value unscaled, so for Abrichten it is in mm while the min and max above
      * are in hundredths.
      */
